@@ -63,13 +63,12 @@ public class ListViewAdapterTest {
         return parseObject;
     }
 
-    private static ListViewAdapter adapter(Object... matches) {
-        List<MatchPrediction> matchPredictions = new ArrayList<MatchPrediction>();
-        for (int i = 0; i < matches.length; i += 4) {
-            matchPredictions.add(new MatchPrediction(parseObject((String) matches[i],
-                    (Double) matches[i + 1], (Integer) matches[i + 2], (Boolean) matches[i + 3])));
-        }
-        return new ListViewAdapter(RuntimeEnvironment.getApplication(), matchPredictions);
+    private static MatchPrediction match(String slipName, double odd, int result, boolean premium) {
+        return new MatchPrediction(parseObject(slipName, odd, result, premium));
+    }
+
+    private static ListViewAdapter adapter(MatchPrediction... matches) {
+        return new ListViewAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(matches));
     }
 
     static List<Object> tags(Adapter adapter) {
@@ -95,7 +94,8 @@ public class ListViewAdapterTest {
 
     @Test
     public void sectionsFollowSlipNameWithBuyFullRowAfterTheFirst() {
-        ListViewAdapter adapter = adapter("B", 1.5, 0, false, "A", 1.25, 0, false, "B", 2.0, 0, false);
+        ListViewAdapter adapter = adapter(match("B", 1.5, 0, false), match("A", 1.25, 0, false),
+                match("B", 2.0, 0, false));
 
         assertEquals(Arrays.asList("header", "listview_each_item", "footer", "buy_full",
                 "header", "listview_each_item", "listview_each_item", "footer"), tags(adapter));
@@ -122,8 +122,8 @@ public class ListViewAdapterTest {
     @Test
     public void premiumOverlayStaysUntilTheSameSlipAndDayIsSaved() {
         // rows: header A, four matches, footer, buy_full, header B, the premium match, footer
-        ListViewAdapter adapter = adapter("A", 1.0, 0, false, "A", 1.0, 1, false, "A", 1.0, 2, false,
-                "A", 1.0, 7, false, "B", 1.0, 2, true);
+        ListViewAdapter adapter = adapter(match("A", 1, 0, false), match("A", 1, 1, false),
+                match("A", 1, 2, false), match("A", 1, 7, false), match("B", 1, 2, true));
         int[] colours = {Color.GRAY, Color.GREEN, Color.RED, LAYOUT_RESULT_COLOUR};
         for (int i = 0; i < colours.length; i++) {
             assertEquals(View.GONE, overlay(adapter, 1 + i));
@@ -142,7 +142,7 @@ public class ListViewAdapterTest {
 
     @Test
     public void adsFreeDropsBuyFullRowAndOverlays() {
-        ListViewAdapter adapter = adapter("A", 1.0, 0, true);
+        ListViewAdapter adapter = adapter(match("A", 1, 0, true));
         assertFalse(preferenceManager.isAdsFree());
         assertEquals(Arrays.asList("header", "listview_each_item", "footer", "buy_full"), tags(adapter));
 
