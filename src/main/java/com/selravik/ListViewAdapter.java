@@ -130,7 +130,7 @@ public class ListViewAdapter extends BaseAdapter {
 
                 itemView = inflater.inflate(R.layout.header, null);
                 itemView.setTag("header");
-                TextView textViewSlipName = (TextView) itemView.findViewById(R.id.textViewSlipName);
+                TextView textViewSlipName = itemView.findViewById(R.id.textViewSlipName);
                 textViewSlipName.setText(slipNameForSection);
                 return itemView;
             }
@@ -144,9 +144,9 @@ public class ListViewAdapter extends BaseAdapter {
                 }
                 itemView = inflater.inflate(R.layout.footer, null);
                 itemView.setTag("footer");
-                TextView textViewTotalOdd = (TextView) itemView.findViewById(R.id.textViewTotalOdd);
+                TextView textViewTotalOdd = itemView.findViewById(R.id.textViewTotalOdd);
                 textViewTotalOdd.setText("Total Odd");
-                TextView textViewTotalOddValue = (TextView) itemView.findViewById(R.id.textViewTotalOddValue);
+                TextView textViewTotalOddValue = itemView.findViewById(R.id.textViewTotalOddValue);
                 textViewTotalOddValue.setText(String.format("%.2f", prod));
                 return itemView;
             }
@@ -160,21 +160,21 @@ public class ListViewAdapter extends BaseAdapter {
 
 
             // Locate the TextViews in listview_item.xml
-            TextView textViewTeam1View = (TextView) itemView.findViewById(R.id.textViewTeam1);
+            TextView textViewTeam1View = itemView.findViewById(R.id.textViewTeam1);
             textViewTeam1View.setText(match.team1);
 
-            TextView textViewTeam2View = (TextView) itemView.findViewById(R.id.textViewTeam2);
+            TextView textViewTeam2View = itemView.findViewById(R.id.textViewTeam2);
             textViewTeam2View.setText(match.team2);
 
-            TextView textViewTipView = (TextView) itemView.findViewById(R.id.textViewTip);
+            TextView textViewTipView = itemView.findViewById(R.id.textViewTip);
             textViewTipView.setText(match.tip);
 
-            TextView textViewOddView = (TextView) itemView.findViewById(R.id.textViewOdd);
+            TextView textViewOddView = itemView.findViewById(R.id.textViewOdd);
             textViewOddView.setText(String.format("%.2f", match.odd));
 
             SimpleDateFormat sdfDate = new SimpleDateFormat("HH:mm");
             String strDate = sdfDate.format(match.date);
-            TextView textViewdateView = (TextView) itemView.findViewById(R.id.textViewTime);
+            TextView textViewdateView = itemView.findViewById(R.id.textViewTime);
             textViewdateView.setText(strDate);
             // This day string must match Item.getDate() in the comparison below.
             DateFormat df=new SimpleDateFormat("dd/MM/yyyy");
@@ -215,7 +215,7 @@ public class ListViewAdapter extends BaseAdapter {
         else{
 
             itemView = inflater.inflate(R.layout.no_bets, null);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.no_data);
+            ImageView imageView = itemView.findViewById(R.id.no_data);
             imageView.setImageResource(R.drawable.no_data);
 
             return itemView;

@@ -115,7 +115,7 @@ public class ListViewAdapterTest {
         ListViewAdapter adapter = adapter();
 
         assertEquals(1, adapter.getCount());
-        ImageView image = (ImageView) adapter.getView(0, null, null).findViewById(R.id.no_data);
+        ImageView image = adapter.getView(0, null, null).findViewById(R.id.no_data);
         assertEquals(R.drawable.no_data, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 

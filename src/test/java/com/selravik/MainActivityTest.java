@@ -33,7 +33,7 @@ public class MainActivityTest {
 
     private static ListAdapter startAndWaitForList() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView listView = (ListView) activity.findViewById(R.id.listView);
+        ListView listView = activity.findViewById(R.id.listView);
         for (int i = 0; i < 300 && listView.getAdapter() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
