@@ -93,7 +93,7 @@ public class ListViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView;
 
-        if (sortedKeysArray.length != 0 || sortedKeysArray.length != 0) {
+        if (sortedKeysArray.length != 0) {
             String slipNameForFirst = (String) sortedKeysArray[0];//slipname for first
             first_match_row = grouped.get(slipNameForFirst);
             if (first_match_row.size() != 0) {
