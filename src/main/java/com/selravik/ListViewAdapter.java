@@ -174,8 +174,8 @@ public class ListViewAdapter extends BaseAdapter {
 
             SimpleDateFormat sdfDate = new SimpleDateFormat("HH:mm");
             String strDate = sdfDate.format(match.date);
-            TextView textViewdateView = itemView.findViewById(R.id.textViewTime);
-            textViewdateView.setText(strDate);
+            TextView textViewTimeView = itemView.findViewById(R.id.textViewTime);
+            textViewTimeView.setText(strDate);
             // This day string must match Item.getDate() in the comparison below.
             DateFormat df=new SimpleDateFormat("dd/MM/yyyy");
             String text = df.format(match.date);
