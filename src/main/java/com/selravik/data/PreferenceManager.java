@@ -1,5 +1,6 @@
 package com.selravik.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selravik.BetsApplication;
@@ -22,7 +23,7 @@ public class PreferenceManager {
     private static PreferenceManager instance = null;
 
     public SharedPreferences sharedPreferences = BetsApplication.getInstance().getApplicationContext()
-            .getSharedPreferences(PREFS_NAME, 0);
+            .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     public SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
 
 
