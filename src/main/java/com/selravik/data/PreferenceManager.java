@@ -62,17 +62,15 @@ public class PreferenceManager {
      * list from Arrays.asList is fixed-size and add() appends to it.
      */
     public  ArrayList<Item> getList() {
-        List<Item> clicked = null;
+        ArrayList<Item> clicked = null;
         if (sharedPreferences.contains(SAVED_ITEMS)) {
             String jsonClicked = sharedPreferences.getString(SAVED_ITEMS, null);
             Gson gson = new Gson();
             Item[] ClickedItems = gson.fromJson(jsonClicked, Item[].class);
 
-            List<Item> clicked1 = Arrays.asList(ClickedItems);
-            clicked = new ArrayList<Item>(clicked1);
-            clicked = (ArrayList<Item>) clicked;
+            clicked = new ArrayList<Item>(Arrays.asList(ClickedItems));
         }
-        return (ArrayList<Item>) clicked;
+        return clicked;
     }
 
     public boolean isAdsFree() {
