@@ -66,9 +66,9 @@ public class PreferenceManager {
         if (sharedPreferences.contains(SAVED_ITEMS)) {
             String jsonClicked = sharedPreferences.getString(SAVED_ITEMS, null);
             Gson gson = new Gson();
-            Item[] ClickedItems = gson.fromJson(jsonClicked, Item[].class);
+            Item[] clickedItems = gson.fromJson(jsonClicked, Item[].class);
 
-            clicked = new ArrayList<Item>(Arrays.asList(ClickedItems));
+            clicked = new ArrayList<Item>(Arrays.asList(clickedItems));
         }
         return clicked;
     }
